@@ -1,0 +1,12 @@
+// Stand-in for the game's class of that name (Minecraft 1.20.1): a block in the world.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+
+    public Block m_60734_() { return block; }
+}
