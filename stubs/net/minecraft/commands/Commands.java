@@ -30,7 +30,7 @@ public class Commands {
         } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237113_(e.getMessage()));
         } catch (RuntimeException e) {
-            LogUtils.getLogger().error("Command exception: /{}", command, e);
+            LogUtils.getLogger().error("Command exception: {}", command, e);
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command"));
         }
         return 0;
