@@ -23,6 +23,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -163,6 +164,18 @@ public class QuestEventHandler {
     }
 
     /**
+     * Gère le ramassage d'un objet par un joueur (pour les quêtes de type GATHER_ITEM).
+     *
+     * @param event L'événement de ramassage d'objet
+     */
+    @SubscribeEvent
+    public static void onItemPickup(PlayerEvent.ItemPickupEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            updateGatherQuests(player, event.getStack());
+        }
+    }
+
+    /**
      * Met à jour la progression des quêtes d'un joueur en fonction d'une action.
      * Cette méthode vérifie tous les objectifs de quête des quêtes actives du joueur
      * et incrémente la progression si l'action correspond à un objectif.
@@ -186,20 +199,21 @@ public class QuestEventHandler {
                 // Ignorer les objectifs déjà terminés ou de type différent
                 if (objective.getType() != type || objective.isCompleted()) continue;
 
-                // The target string must contain the objective's target, so a short objective
-                // target matches every type whose name includes it. Each matching event adds
-                // exactly 1, and a null target never matches.
+                // The target string must contain the objective's target, compared in lower case
+                // with spaces as underscores ("Oak Planks" matches "Block{minecraft:oak_planks}"),
+                // so a short objective target matches every type whose name includes it. Each
+                // matching event adds exactly 1, and a null target never matches.
                 boolean updated = false;
                 switch (type) {
                     case KILL_ENTITY:
-                        if (objective.getTargetEntity() != null && target.contains(objective.getTargetEntity())) {
+                        if (objective.getTargetEntity() != null && target.toLowerCase().contains(objective.getTargetEntity().toLowerCase().replace(' ', '_'))) {
                             objective.incrementProgress(1);
                             updated = true;
                         }
                         break;
                     case BREAK_BLOCK:
                     case PLACE_BLOCK:
-                        if (objective.getTargetBlock() != null && target.contains(objective.getTargetBlock())) {
+                        if (objective.getTargetBlock() != null && target.toLowerCase().contains(objective.getTargetBlock().toLowerCase().replace(' ', '_'))) {
                             objective.incrementProgress(1);
                             updated = true;
                         }
