@@ -185,7 +185,7 @@ public class QuestCommand {
             fr.vallavel.villagerquests.quest.Quest quest = quests.get(questId - 1);
 
             // Supprimer la quête
-            quests.remove(questId - 1);
+            QuestManager.removePlayerQuest(playerId, quest);
 
             source.m_288197_(() -> Component.m_237113_("§cQuête abandonnée : " + quest.getTitle()), false);
             return 1;
@@ -229,7 +229,7 @@ public class QuestCommand {
 
         // Success depends only on what offerQuestToPlayer returns, and its result decides both the
         // message and the command result.
-        if (QuestManager.offerQuestToPlayer(targetPlayer, villagerId, null)) {
+        if (QuestManager.offerQuestToPlayer(targetPlayer, villagerId, fr.vallavel.villagerquests.villager.VillagerType.getRandomType())) {
             source.m_288197_(() -> Component.m_237113_("§aQuête donnée à " + targetPlayer.m_7755_().getString()), false);
             return 1;
         } else {
@@ -242,10 +242,10 @@ public class QuestCommand {
         UUID playerId = targetPlayer.m_20148_();
         var quests = QuestManager.getPlayerQuests(playerId);
 
-        // The size is read before clear() so the message and the return value report how many were
-        // removed; this is 0 when the list was already empty.
+        // The size is read before the quests are removed so the message and the return value report
+        // how many were removed; this is 0 when the list was already empty.
         int count = quests.size();
-        quests.clear();
+        quests.forEach(quest -> QuestManager.removePlayerQuest(playerId, quest));
 
         source.m_288197_(() -> Component.m_237113_("§a" + count + " quêtes supprimées pour " + targetPlayer.m_7755_().getString()), false);
         return count;

@@ -274,6 +274,18 @@ public class QuestManager {
     }
     
     /**
+     * Retire une quête des registres du joueur : la liste ancienne et l'entrée du villageois qui la
+     * tient, qui proposera donc une nouvelle quête.
+     */
+    public static void removePlayerQuest(UUID playerId, Quest quest) {
+        playerQuests.getOrDefault(playerId, new ArrayList<>()).remove(quest);
+        Map<String, PlayerVillagerQuestData> villagerMap = playerVillagerQuests.get(playerId);
+        if (villagerMap != null) {
+            villagerMap.values().removeIf(data -> data.quest == quest);
+        }
+    }
+    
+    /**
      * Termine une quête et attribue les récompenses
      */
     public static void completeQuest(UUID playerId, String villagerId, ServerPlayer player) {
@@ -346,6 +358,9 @@ public class QuestManager {
      */
     public static void savePlayerQuests(UUID playerId, net.minecraft.nbt.CompoundTag playerData) {
         LOGGER.info("Sauvegarde des quêtes pour le joueur: {}", playerId);
+        // Ce qui n'est plus dans les registres ne doit plus rester dans les données
+        playerData.m_128473_("VillagerQuests");
+        playerData.m_128473_("VillagerQuestsPersistent");
         
         // Sauvegarder les quêtes anciennes
         List<Quest> quests = playerQuests.get(playerId);
