@@ -507,14 +507,14 @@ public class QuestManager {
     }
 
     /**
-     * Only AVAILABLE moves to ACCEPTED. Any other state, or an unknown player or villager, is
-     * ignored.
+     * AVAILABLE moves to ACCEPTED, and so does REFUSED: the player may change their mind. Any other
+     * state, or an unknown player or villager, is ignored.
      */
     public static void acceptQuest(UUID playerId, String villagerId) {
         Map<String, PlayerVillagerQuestData> villagerMap = playerVillagerQuests.get(playerId);
         if (villagerMap != null) {
             PlayerVillagerQuestData data = villagerMap.get(villagerId);
-            if (data != null && data.state == PlayerVillagerQuestData.State.AVAILABLE) {
+            if (data != null && (data.state == PlayerVillagerQuestData.State.AVAILABLE || data.state == PlayerVillagerQuestData.State.REFUSED)) {
                 data.state = PlayerVillagerQuestData.State.ACCEPTED;
                 LOGGER.info("Quête acceptée pour le joueur {} et villageois {}", playerId, villagerId);
             }
