@@ -9,6 +9,7 @@ import example.Host;
 import fr.vallavel.villagerquests.events.ClientGuiHandler;
 import fr.vallavel.villagerquests.gui.VillagerQuestDialog;
 import fr.vallavel.villagerquests.network.CompleteQuestPacket;
+import fr.vallavel.villagerquests.quest.ObjectiveType;
 import fr.vallavel.villagerquests.quest.Quest;
 import fr.vallavel.villagerquests.quest.QuestManager.PlayerVillagerQuestData.State;
 import fr.vallavel.villagerquests.quest.QuestObjective;
@@ -110,6 +111,28 @@ class VillagerDialogTest {
         expected.forEach((item, count) -> assertEquals(count, Play.count(host, item), item.toString()));
         assertEquals(10, host.player.totalExperience);
         assertEquals(State.COMPLETED, Play.data(host, villager).state);
+    }
+
+    @Test
+    void turnInIsRefusedWhileAKillIsOpenOrAPickedUpItemIsGone() throws Exception {
+        Host host = Play.host();
+        int butcher = Play.accept(host, "butcher");
+        for (QuestObjective objective : Play.data(host, butcher).quest.getObjectives()) {
+            if (objective.getType() == ObjectiveType.GATHER_ITEM) host.run("give " + objective.getTargetItem().m_41720_() + " " + objective.getRequiredAmount());
+        }
+        VillagerQuests.NETWORK.sendToServer(new CompleteQuestPacket(host.level.m_6815_(butcher).m_20148_(), butcher));
+        assertTrue(host.run("screen").contains("[chat] Cette quête n'est pas encore terminée."));
+        assertEquals(State.ACCEPTED, Play.data(host, butcher).state);
+
+        int farmer = Play.accept(host, "farmer");
+        List<QuestObjective> objectives = Play.data(host, farmer).quest.getObjectives();
+        Item picked = objectives.get(0).getTargetItem().m_41720_();
+        host.run("pickup " + picked + " " + objectives.get(0).getRequiredAmount());
+        host.player.m_150109_().f_35974_.replaceAll(stack -> stack.m_41720_() == picked ? ItemStack.EMPTY : stack);
+        host.run("give " + objectives.get(1).getTargetItem().m_41720_() + " " + objectives.get(1).getRequiredAmount());
+        VillagerQuests.NETWORK.sendToServer(new CompleteQuestPacket(host.level.m_6815_(farmer).m_20148_(), farmer));
+        assertTrue(host.run("screen").contains("[chat] Vous n'avez pas tous les objets requis pour rendre la quête !"));
+        assertEquals(State.ACCEPTED, Play.data(host, farmer).state);
     }
 
     @Test

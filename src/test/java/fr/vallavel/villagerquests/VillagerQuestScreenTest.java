@@ -34,7 +34,7 @@ class VillagerQuestScreenTest {
         GuiGraphics graphics = new GuiGraphics();
         host.minecraft.screen.m_88315_(graphics, 0, 0, 0f);
 
-        assertEquals(List.of("Quête de villageois", "Service pour un villageois", "Un villageois a besoin de votre aide.",
+        assertEquals(List.of("Quête de villageois", "Titre", "Description",
                 "Collecter 8 Wheat (3/8)", "Récompenses :", "2 x [Emerald]"), graphics.lines);
         host.run("click Fermer");
         assertNull(host.minecraft.screen);

@@ -297,7 +297,7 @@ public class QuestEventHandler {
      * @param player Le joueur qui complète la quête (peut être null)
      */
     public static void handleCompleteQuestPacket(UUID villagerUUID, int villagerEntityId, ServerPlayer player) {
-        // All guards return silently. The entity id must equal the player's last interaction, and
+        // These guards return silently. The entity id must equal the player's last interaction, and
         // the entity must exist in the player's level as a Villager whose m_20148_ equals
         // villagerUUID.
         if (player == null) return;
@@ -311,11 +311,18 @@ public class QuestEventHandler {
         // fallback.
         QuestManager.PlayerVillagerQuestData questData = QuestManager.getOrCreateQuestData(player.m_20148_(), villagerId, getVillagerTypeFromEntityId(player, villagerEntityId));
         if (questData == null || questData.quest == null) return;
+        // Les objectifs tuer, casser et placer doivent être terminés
+        for (QuestObjective objective : questData.quest.getObjectives()) {
+            if (objective.getType() != ObjectiveType.GATHER_ITEM && !objective.isCompleted()) {
+                player.m_213846_(Component.m_237113_("§cCette quête n'est pas encore terminée."));
+                return;
+            }
+        }
         // Vérification inventaire pour GATHER_ITEM
         boolean allOk = true;
         for (QuestObjective objective : questData.quest.getObjectives()) {
-            // Completed GATHER_ITEM objectives are neither checked nor charged items.
-            if (!objective.isCompleted() && objective.getType() == ObjectiveType.GATHER_ITEM && objective.getTargetItem() != null) {
+            // GATHER_ITEM objectives are checked and charged even when already completed by pickups.
+            if (objective.getType() == ObjectiveType.GATHER_ITEM && objective.getTargetItem() != null) {
                 int count = 0;
                 for (ItemStack stack : player.m_150109_().f_35974_) {
                     if (ItemStack.m_150942_(stack, objective.getTargetItem())) {
@@ -335,7 +342,7 @@ public class QuestEventHandler {
         }
         // Suppression des items
         for (QuestObjective objective : questData.quest.getObjectives()) {
-            if (!objective.isCompleted() && objective.getType() == ObjectiveType.GATHER_ITEM && objective.getTargetItem() != null) {
+            if (objective.getType() == ObjectiveType.GATHER_ITEM && objective.getTargetItem() != null) {
                 // Items are taken from stacks in list order until requiredAmount is removed. For
                 // example, with 10 required and stacks of 6 and 8, all 6 come from the first and 4
                 // from the second, leaving 4.

@@ -2,7 +2,6 @@ package fr.vallavel.villagerquests.gui;
 
 import fr.vallavel.villagerquests.quest.Quest;
 import fr.vallavel.villagerquests.quest.QuestObjective;
-import fr.vallavel.villagerquests.utils.QuestUtils;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -53,10 +52,9 @@ public class VillagerQuestScreen extends Screen
 
         if (this.quest != null)
         {
-            // The title and description keys are looked up with a null villager type, so they
-            // never depend on the villager.
-            guiGraphics.m_280653_(this.f_96547_, Component.m_237115_(QuestUtils.getQuestTitleKey(null)), centerX, y + 20, 0xFFFF00);
-            guiGraphics.m_280653_(this.f_96547_, Component.m_237115_(QuestUtils.getQuestDescKey(null)), centerX, y + 40, 0xFFFFFF);
+            // The quest's own title and description, already resolved when it was generated.
+            guiGraphics.m_280653_(this.f_96547_, Component.m_237113_(this.quest.getTitle()), centerX, y + 20, 0xFFFF00);
+            guiGraphics.m_280653_(this.f_96547_, Component.m_237113_(this.quest.getDescription()), centerX, y + 40, 0xFFFFFF);
 
             // Objectives are spaced 12 px apart. The rewards header sits 8 px below the last
             // objective, and the reward entries start 20 px below it.
