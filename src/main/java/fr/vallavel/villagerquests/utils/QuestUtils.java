@@ -20,9 +20,9 @@ public class QuestUtils {
      * @return la clé de traduction du titre
      */
     public static String getQuestTitleKey(VillagerType villagerType) {
-        // Every current constant has its own case, so the default key is used for a null type and
-        // for a constant added to VillagerType without a case here.
-        if (villagerType == null) return "quest.villager.default.title";
+        // Every current constant has its own case, so the default key is used only for a constant
+        // added to VillagerType without a case here. A null type throws before any case is
+        // checked.
         return switch (villagerType) {
             case FARMER -> "quest.villager.farmer.title";
             case FISHERMAN -> "quest.villager.fisherman.title";
@@ -50,7 +50,6 @@ public class QuestUtils {
     public static String getQuestDescKey(VillagerType villagerType) {
         // Keep these cases in step with getQuestTitleKey. A type with a title case but no
         // description case would show "quest.villager.default.desc" beside its own title.
-        if (villagerType == null) return "quest.villager.default.desc";
         return switch (villagerType) {
             case FARMER -> "quest.villager.farmer.desc";
             case FISHERMAN -> "quest.villager.fisherman.desc";
