@@ -111,8 +111,8 @@ public class QuestUtils {
         String itemName = item.m_41720_().toString().toLowerCase().replace("minecraft:", "");
         
         // A name from another namespace keeps its prefix, so it never matches a case. Any name not
-        // listed needs 2.
-        return switch (itemName) {
+        // listed needs 2. Every coloured wool ("white_wool") counts as "wool".
+        return switch (itemName.endsWith("_wool") ? "wool" : itemName) {
             case "wheat", "potato", "carrot", "beetroot" -> 8;
             case "cod", "salmon" -> 5;
             case "beef", "porkchop", "mutton", "chicken", "rabbit" -> 6;
