@@ -2,6 +2,7 @@ package fr.vallavel.villagerquests;
 
 import example.Host;
 
+import fr.vallavel.villagerquests.network.CompleteQuestPacket;
 import fr.vallavel.villagerquests.quest.QuestManager;
 
 import net.minecraft.world.item.Item;
@@ -33,6 +34,12 @@ final class Play {
         openDialog(host, villager);
         host.run("click Oui");
         return villager;
+    }
+
+    /** Le client demande à rendre la quête de ce villageois ; rend ce que le joueur voit. */
+    static String turnIn(Host host, int villager) {
+        VillagerQuests.NETWORK.sendToServer(new CompleteQuestPacket(host.level.m_6815_(villager).m_20148_(), villager));
+        return host.run("screen");
     }
 
     static QuestManager.PlayerVillagerQuestData data(Host host, int villager) {

@@ -8,7 +8,6 @@ import example.Host;
 
 import fr.vallavel.villagerquests.events.ClientGuiHandler;
 import fr.vallavel.villagerquests.gui.VillagerQuestDialog;
-import fr.vallavel.villagerquests.network.CompleteQuestPacket;
 import fr.vallavel.villagerquests.quest.ObjectiveType;
 import fr.vallavel.villagerquests.quest.Quest;
 import fr.vallavel.villagerquests.quest.QuestManager.PlayerVillagerQuestData.State;
@@ -19,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
@@ -87,10 +85,8 @@ class VillagerDialogTest {
         Host host = Play.host();
         int villager = Play.accept(host, "farmer");
         Quest quest = Play.data(host, villager).quest;
-        Entity entity = host.level.m_6815_(villager);
 
-        VillagerQuests.NETWORK.sendToServer(new CompleteQuestPacket(entity.m_20148_(), villager));
-        assertTrue(host.run("screen").contains("[chat] Vous n'avez pas tous les objets requis pour rendre la quête !"));
+        assertTrue(Play.turnIn(host, villager).contains("[chat] Vous n'avez pas tous les objets requis pour rendre la quête !"));
         assertEquals(State.ACCEPTED, Play.data(host, villager).state);
 
         List<ItemStack> slots = host.player.m_150109_().f_35974_;
@@ -120,8 +116,7 @@ class VillagerDialogTest {
         for (QuestObjective objective : Play.data(host, butcher).quest.getObjectives()) {
             if (objective.getType() == ObjectiveType.GATHER_ITEM) host.run("give " + objective.getTargetItem().m_41720_() + " " + objective.getRequiredAmount());
         }
-        VillagerQuests.NETWORK.sendToServer(new CompleteQuestPacket(host.level.m_6815_(butcher).m_20148_(), butcher));
-        assertTrue(host.run("screen").contains("[chat] Cette quête n'est pas encore terminée."));
+        assertTrue(Play.turnIn(host, butcher).contains("[chat] Cette quête n'est pas encore terminée."));
         assertEquals(State.ACCEPTED, Play.data(host, butcher).state);
 
         int farmer = Play.accept(host, "farmer");
@@ -130,8 +125,7 @@ class VillagerDialogTest {
         host.run("pickup " + picked + " " + objectives.get(0).getRequiredAmount());
         host.player.m_150109_().f_35974_.replaceAll(stack -> stack.m_41720_() == picked ? ItemStack.EMPTY : stack);
         host.run("give " + objectives.get(1).getTargetItem().m_41720_() + " " + objectives.get(1).getRequiredAmount());
-        VillagerQuests.NETWORK.sendToServer(new CompleteQuestPacket(host.level.m_6815_(farmer).m_20148_(), farmer));
-        assertTrue(host.run("screen").contains("[chat] Vous n'avez pas tous les objets requis pour rendre la quête !"));
+        assertTrue(Play.turnIn(host, farmer).contains("[chat] Vous n'avez pas tous les objets requis pour rendre la quête !"));
         assertEquals(State.ACCEPTED, Play.data(host, farmer).state);
     }
 
