@@ -82,7 +82,7 @@ public class ClientGuiHandler {
             // Any exception thrown during the reflective lookup is swallowed and leaves
             // realVillager null, so the button below is still added either way.
             try {
-                MerchantMenu menu = (MerchantMenu)merchantScreen.m_6262_();
+                MerchantMenu menu = merchantScreen.m_6262_();
                 // Essai direct par nom de champ
                 Field traderField = null;
                 // The field named "trader" is tried first, then the second name; if neither exists
@@ -106,10 +106,6 @@ public class ClientGuiHandler {
                 }
             } catch (Exception ignored) {}
 
-            if (realVillager != null) {
-                realVillager.m_20148_();
-            }
-            Villager realVillagerFinal = realVillager;
         // Ajout du bouton Quêtes à gauche du menu de commerce
             int menuWidth = 276;
             int menuHeight = 166;

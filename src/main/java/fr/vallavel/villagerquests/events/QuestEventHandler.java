@@ -70,8 +70,6 @@ public class QuestEventHandler {
                     new VillagerProfessionSyncPacket(data)
                 );
 
-                getVillagerType(villager);
-
                 // On envoie le paquet d'affichage du bouton quête au joueur
                 VillagerQuests.NETWORK.send(
                     PacketDistributor.PLAYER.with(() -> player),

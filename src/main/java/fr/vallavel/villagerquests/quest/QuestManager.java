@@ -156,8 +156,6 @@ public class QuestManager {
         // Générer des récompenses
         List<net.minecraft.world.item.ItemStack> rewards = generateRewardsForVillagerType(villagerType);
         for (net.minecraft.world.item.ItemStack reward : rewards) {
-            String itemName = reward.m_41786_().getString();
-            Component.m_237110_("quest.reward.item", reward.m_41613_(), itemName);
             quest.addReward(reward);
         }
         
