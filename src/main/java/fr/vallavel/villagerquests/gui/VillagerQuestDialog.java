@@ -267,8 +267,8 @@ public class VillagerQuestDialog extends Screen
         {
             // The entity id is looked up on every frame. If it is not loaded, or is not a
             // Villager, the model is skipped but the text is still drawn.
-            Entity e = player.m_9236_().m_6815_(villagerEntityId);
-            if (e instanceof Villager v)
+            Entity entity = player.m_9236_().m_6815_(villagerEntityId);
+            if (entity instanceof Villager v)
                 villagerToRender = v;
         }
         if (villagerToRender != null)

@@ -96,14 +96,14 @@ public class QuestManager {
             // must hold that many entries that don't match each other.
             while (selectedItems.size() < numObjectives) {
                 ItemStack item = requestedItems.get(rand.nextInt(requestedItems.size()));
-                boolean already = false;
-                for (ItemStack it : selectedItems) {
-                    if (ItemStack.m_150942_(it, item)) {
-                        already = true;
+                boolean alreadySelected = false;
+                for (ItemStack selected : selectedItems) {
+                    if (ItemStack.m_150942_(selected, item)) {
+                        alreadySelected = true;
                         break;
                     }
                 }
-                if (!already) {
+                if (!alreadySelected) {
                     selectedItems.add(item);
                 }
             }
@@ -181,14 +181,14 @@ public class QuestManager {
             Random rand = new Random();
             while (selectedItems.size() < numObjectives) {
                 net.minecraft.world.item.ItemStack item = requestedItems.get(rand.nextInt(requestedItems.size()));
-                boolean already = false;
-                for (net.minecraft.world.item.ItemStack it : selectedItems) {
-                    if (net.minecraft.world.item.ItemStack.m_150942_(it, item)) {
-                        already = true;
+                boolean alreadySelected = false;
+                for (net.minecraft.world.item.ItemStack selected : selectedItems) {
+                    if (net.minecraft.world.item.ItemStack.m_150942_(selected, item)) {
+                        alreadySelected = true;
                         break;
                     }
                 }
-                if (!already) {
+                if (!alreadySelected) {
                     selectedItems.add(item);
                 }
             }
