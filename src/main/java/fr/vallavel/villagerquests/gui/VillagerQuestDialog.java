@@ -185,7 +185,7 @@ public class VillagerQuestDialog extends Screen
                         .m_253136_());
             }
 
-            // ✅ Quand le joueur a REFUSÉ la quête → Il peut changer d'avis
+            // Quand le joueur a REFUSÉ la quête → Il peut changer d'avis
             case REFUSED ->
             {
                 this.m_142416_(Button.m_253074_(
@@ -485,7 +485,7 @@ public class VillagerQuestDialog extends Screen
     {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
 
-        // ✅ Vérifier que player ET questData ET quest existent
+        // Vérifier que player ET questData ET quest existent
         if (player == null || this.questData == null || this.questData.quest == null)
         {
             return false;
